@@ -1,0 +1,4 @@
+package com.lanvora.olive.commons.base.test;
+
+public interface BaseHttpService {
+}
