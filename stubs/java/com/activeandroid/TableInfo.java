@@ -24,7 +24,8 @@ public final class TableInfo {
     public final Class<? extends Model> type;
     public final String name;
     private final Map<String, Field> columns = new LinkedHashMap<>();
-    private SQLiteDatabase createdIn;
+    /** Not guarded by a lock: waiting for another thread's transaction while holding one could deadlock. */
+    private volatile SQLiteDatabase createdIn;
 
     private TableInfo(Class<? extends Model> type) {
         this.type = type;
@@ -60,7 +61,7 @@ public final class TableInfo {
      * The open database, with this table (and its indexes) created in it. Creation inside a
      * transaction is repeated until it happened outside one, as a rollback would undo it.
      */
-    public synchronized SQLiteDatabase db() {
+    public SQLiteDatabase db() {
         SQLiteDatabase db = ActiveAndroid.getDatabase();
         if (db != createdIn) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name)
