@@ -10,6 +10,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Select;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.sql.Timestamp;
 import java.util.Date;
@@ -99,7 +100,7 @@ public final class TableInfo {
 
     public Model newModel() {
         try {
-            java.lang.reflect.Constructor<? extends Model> ctor = type.getDeclaredConstructor();
+            Constructor<? extends Model> ctor = type.getDeclaredConstructor();
             ctor.setAccessible(true);
             return ctor.newInstance();
         } catch (ReflectiveOperationException e) {
