@@ -21,7 +21,7 @@ public class HttpServiceTemplate {
 	private static final RestAdapter restAdapter = new RestAdapter.Builder()
 	.setConverter(new JacksonConverter(new CustomObjectMapper()))
 	.setLogLevel(RestAdapter.LogLevel.NONE)
-	.setEndpoint("http://m.service-host.example/olive")
+	.setEndpoint(System.getProperty("olive.endpoint", "http://m.service-host.example/olive"))
 	.build();
 
 	private UserHttpService userHttpService;
