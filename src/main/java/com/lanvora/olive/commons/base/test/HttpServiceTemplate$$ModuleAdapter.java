@@ -17,6 +17,7 @@ public final class HttpServiceTemplate$$ModuleAdapter extends ModuleAdapter<Http
   };
 
   private static final String[] INJECTS = new String[] {
+    "members/com.lanvora.olive.commons.base.test.AnnotationScanner",
   };
 
   private static final Class<?>[] INCLUDES = new Class<?>[] {

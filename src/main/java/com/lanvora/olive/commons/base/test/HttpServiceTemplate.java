@@ -10,12 +10,13 @@ import com.lanvora.olive.commons.base.utils.CustomObjectMapper;
 import dagger.Module;
 import dagger.Provides;
 
+import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import retrofit.RestAdapter;
 import retrofit.converter.JacksonConverter;
 
-@Module(library=true)
+@Module(library=true, injects=AnnotationScanner.class)
 public class HttpServiceTemplate {
 
 	private static final RestAdapter restAdapter = new RestAdapter.Builder()
@@ -29,6 +30,10 @@ public class HttpServiceTemplate {
 	private PushHttpService pushHttpService;
 	private PassbyHttpService passbyHttpService;
 	private SystemHttpService systemHttpService;
+
+	@Inject
+	public HttpServiceTemplate() {
+	}
 
 	@Provides
 	@Singleton
