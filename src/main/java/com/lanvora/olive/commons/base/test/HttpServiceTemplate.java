@@ -10,18 +10,19 @@ import com.lanvora.olive.commons.base.utils.CustomObjectMapper;
 import dagger.Module;
 import dagger.Provides;
 
+import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import retrofit.RestAdapter;
 import retrofit.converter.JacksonConverter;
 
-@Module(library=true)
+@Module(library=true, injects=AnnotationScanner.class)
 public class HttpServiceTemplate {
 
 	private static final RestAdapter restAdapter = new RestAdapter.Builder()
 	.setConverter(new JacksonConverter(new CustomObjectMapper()))
 	.setLogLevel(RestAdapter.LogLevel.NONE)
-	.setEndpoint("http://m.service-host.example/olive")
+	.setEndpoint(System.getProperty("olive.endpoint", "http://m.service-host.example/olive"))
 	.build();
 
 	private UserHttpService userHttpService;
@@ -29,6 +30,10 @@ public class HttpServiceTemplate {
 	private PushHttpService pushHttpService;
 	private PassbyHttpService passbyHttpService;
 	private SystemHttpService systemHttpService;
+
+	@Inject
+	public HttpServiceTemplate() {
+	}
 
 	@Provides
 	@Singleton
