@@ -1,0 +1,4 @@
+package com.lanvora.olive.activity;
+
+public class SplashScreenActivity extends BaseActivity {
+}
