@@ -1,8 +1,21 @@
 package com.lanvora.olive.job;
 
 import com.lanvora.olive.OliveApplication;
+import com.lanvora.olive.commons.base.result.IResult;
+import com.lanvora.olive.commons.base.test.HttpServiceTemplate;
+import com.lanvora.olive.event.CheckInterestEvent;
 
+import de.greenrobot.event.EventBus;
+
+import javax.inject.Inject;
+
+/**
+ * Adds (op 1) or removes (op 0) one interest of userId on the server and broadcasts its answer.
+ */
 public class CheckInterestJob extends HttpNetworkJob {
+
+    @Inject
+    HttpServiceTemplate httpServiceTemplate;
 
     private int userId;
     private int interestId;
@@ -22,6 +35,8 @@ public class CheckInterestJob extends HttpNetworkJob {
 
     @Override
     public void onRun() throws Throwable {
+        IResult result = httpServiceTemplate.opsForUser().updateUserInterests(userId, interestId, add ? 1 : 0);
+        EventBus.getDefault().post(new CheckInterestEvent(result));
     }
 
     @Override
