@@ -138,11 +138,13 @@ public class OliveServer {
         }
     }
 
-    /** The one server of this JVM, started on a free port; sets system property olive.endpoint. */
+    /** The one server of this JVM, started on a free port; sets system property olive.endpoint unless it is set. */
     public static synchronized OliveServer shared() {
         if (shared == null) {
             shared = start(0);
-            System.setProperty("olive.endpoint", shared.endpoint());
+            if (System.getProperty("olive.endpoint") == null) {
+                System.setProperty("olive.endpoint", shared.endpoint());
+            }
         }
         return shared;
     }

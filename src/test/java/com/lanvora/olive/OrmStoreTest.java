@@ -11,12 +11,10 @@ import com.lanvora.olive.commons.base.entity.Address;
 import com.lanvora.olive.commons.base.entity.DicInterest;
 import com.lanvora.olive.commons.base.entity.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -31,13 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 // OliveApplication is not written yet: a plain Application, with the ORM initialised here.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class OrmStoreTest {
-
-    @Before
-    public void setUp() {
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
-    }
 
     private static Address address(int id, String name, Address parent) {
         Address a = new Address();
@@ -51,18 +43,18 @@ public class OrmStoreTest {
 
     @Test
     public void addressHierarchyLoadsParentsAndChildren() {
-        Address province = address(330000, "浙江省", null);
-        Address city = address(330100, "杭州市", province);
-        address(330106, "西湖区", city);
-        address(320000, "江苏省", null);
+        Address province = address(990000, "浙江省", null);
+        Address city = address(990100, "杭州市", province);
+        address(990106, "西湖区", city);
+        address(980000, "江苏省", null);
 
-        Address district = Address.loadByAddressId(330106);
+        Address district = Address.loadByAddressId(990106);
         assertEquals("杭州市", district.parent.name);
         assertEquals("浙江省", district.parent.parent.name);
         assertNull(district.parent.parent.parent);
         assertEquals(1, province.getSubAddresses().size());
-        assertEquals(330100, province.getSubAddresses().get(0).addressId);
-        assertNull(Address.loadByAddressId(110000));
+        assertEquals(990100, province.getSubAddresses().get(0).addressId);
+        assertNull(Address.loadByAddressId(970000));
     }
 
     private static com.easemob.applib.domain.User contact(String name, String nick, String avatar) {

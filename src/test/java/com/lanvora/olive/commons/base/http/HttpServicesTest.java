@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.lanvora.olive.Await;
 import com.lanvora.olive.OliveTestRunner;
@@ -25,7 +24,6 @@ import com.lanvora.olive.commons.base.test.HttpServiceTemplate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -46,7 +44,6 @@ import stubs.server.OliveServer;
 
 /** Every call of the five HttpService interfaces, through HttpServiceTemplate, against the server stand-in. */
 @RunWith(OliveTestRunner.class)
-@Config(application = Application.class)
 public class HttpServicesTest {
 
     private final HttpServiceTemplate http = new HttpServiceTemplate();
@@ -220,9 +217,9 @@ public class HttpServicesTest {
 
     @Test
     public void annotationScannerMainInitsANewUser() {
-        int count = server.userCount(), last = server.lastUserId();
+        // counted through the service, so the test also holds against a server run alone
+        int count = (Integer) http.opsForSystem().config().get("userCount");
         AnnotationScanner.main(new String[0]);
-        assertEquals(count + 1, server.userCount());
-        assertEquals(last + 1, server.lastUserId());
+        assertEquals(count + 1, http.opsForSystem().config().get("userCount"));
     }
 }
