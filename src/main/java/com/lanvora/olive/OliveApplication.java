@@ -25,7 +25,7 @@ import timber.log.Timber;
 public class OliveApplication extends Application {
 
     /** Assets file of "code TAB name" lines; the 6-digit code gives the level and the parent. */
-    static final String ADDRESS_FILE = "address.tsv";
+    private static final String ADDRESS_FILE = "address.tsv";
 
     private static OliveApplication instance;
 
