@@ -62,6 +62,8 @@ public class SaveUserJob extends HttpNetworkJob {
                 }
             } else {
                 Timber.e("save user error");
+                // the screens re-enable their save button on a failed result
+                EventBus.getDefault().post(new SaveUserEvent(result));
             }
         }
     }

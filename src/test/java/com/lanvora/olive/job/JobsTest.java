@@ -154,10 +154,10 @@ public class JobsTest {
     }
 
     @Test
-    public void failedSaveIsNeitherReportedNorCached() {
+    public void failedSaveIsReportedButNotCached() {
         int id = signIn(UUID.randomUUID().toString());
         run(new SaveUserJob(form(id, " ")));
-        assertNull(event(SaveUserEvent.class));
+        assertEquals(4008, event(SaveUserEvent.class).getResult().getErrcode());
         assertFalse(store.getBoolean(UserStoreKey.IS_ACTIVATED, false));
         assertNull(User.loadByUserId(id));
     }
