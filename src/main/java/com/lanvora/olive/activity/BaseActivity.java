@@ -2,8 +2,23 @@ package com.lanvora.olive.activity;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
- * Base of the plain screens (register, guide, action sheets).
+ * Base of the plain screens (register, guide, action sheets): reports page sessions to analytics.
+ * A Dagger supertype: it must not get @Inject fields (the subclasses' adapters do not fill them).
  */
 public class BaseActivity extends FragmentActivity {
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
 }

@@ -2,8 +2,23 @@ package com.lanvora.olive.activity;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
- * Base of the screens that host fragments or loaders.
+ * Base of the screens that host fragments or loaders: reports page sessions to analytics.
+ * A Dagger supertype: it must not get @Inject fields (the subclasses' adapters do not fill them).
  */
 public class BaseFragmentActivity extends FragmentActivity {
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
 }
