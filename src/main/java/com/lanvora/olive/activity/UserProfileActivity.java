@@ -406,7 +406,7 @@ public class UserProfileActivity extends BaseFragmentActivity implements LoaderM
         if(userId>200) {
             intent.putExtra("userId", "user_"+userId);
         }else {
-            intent.putExtra("userId", userId);
+            intent.putExtra("userId", String.valueOf(userId));
         }
         startActivity(intent);
     }

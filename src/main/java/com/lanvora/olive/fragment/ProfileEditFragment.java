@@ -99,12 +99,13 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
     private UserForm userForm = new UserForm();
     private User user;
     /**
-     * Set only from the district picker result, and sent as the hometown id on every save.
+     * Set from the loaded user, then from the district picker result, and sent as the hometown id
+     * on every save.
      */
     private int districtId;
     /**
-     * Gender codes are 1 for male and 2 for female, the same codes passed to DicAvatarJob and
-     * compared against user.getGender().
+     * Set from the loaded user, then by the gender dialog. Gender codes are 1 for male and 2 for
+     * female, the same codes passed to DicAvatarJob and compared against user.getGender().
      */
     private int genderVal;
 
@@ -270,8 +271,11 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
 
             avatarView.setImageURI(Uri.parse(user.getImageUrl()));
             name.setText(user.getName());
-            // Saving later overwrites every field from the views except the avatar id, so the
-            // avatar id set here is what gets saved unless the user cycles avatars.
+            // Saving later overwrites every field from the views, districtId and genderVal, so
+            // those two start from the user too; the avatar id set here is what gets saved unless
+            // the user cycles avatars.
+            districtId = user.getHometownId();
+            genderVal = user.getGender();
             userForm.setUserId(userStore.getInt(UserStoreKey.USER_ID, 0));
             userForm.setBirthday(user.getBirthday());
             userForm.setHometownId(user.getHometownId());
@@ -329,7 +333,7 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
     @OnClick(R.id.birthdayLayout)
     public void editBirthday() {
         // 初始化日历
-        Intent intent = BirthdayPickerActivity.newIntent(this, DateTool.stringToTimestamp("19990-01-01", "yyyy-MM-dd").getTime());
+        Intent intent = BirthdayPickerActivity.newIntent(this, DateTool.stringToTimestamp("1990-01-01", "yyyy-MM-dd").getTime());
         startActivityForResult(intent, ProfileEditFragment.REQUEST_CODE_EDIT_BIRTHDAY);
         this.overridePendingTransition(0, 0);
     }
