@@ -236,6 +236,13 @@ public class BirthdayPickerActivity extends ActionSheetActivity {
      */
     private void adjustCurrentItem(int field,int index,Calendar calendar,WheelVerticalView wheelVerticalView) {
         if (target.after(calendar)) {
+            // The day is first cut to the length of the month the clamp lands in; set() would
+            // otherwise carry 31 into the next month, past the bound.
+            Calendar landed = (Calendar) target.clone();
+            landed.set(Calendar.DAY_OF_MONTH, 1);
+            landed.set(field, calendar.get(field));
+            target.set(Calendar.DAY_OF_MONTH, Math.min(target.get(Calendar.DAY_OF_MONTH),
+                    landed.getActualMaximum(Calendar.DAY_OF_MONTH)));
             target.set(field, calendar.get(field));
             wheelVerticalView.setCurrentItem(index);
         }else {
