@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -173,8 +174,8 @@ public class RegisterActivityTest {
             pick(register, R.id.birthday, BirthdayPickerActivity.class, sheet -> { });
             pick(register, R.id.hometown, AddressPickerActivity.class, sheet -> { });
             click(confirm);
-            assertFalse(confirm.isEnabled());
-            Await.until("button enabled again", confirm::isEnabled);
+            Await.until("the failure told", () -> "网络不给力，请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(confirm.isEnabled());
         }
     }
 
