@@ -120,11 +120,19 @@ public class OliveServer {
                 interests.put(interest.get("interestId").asInt(), ((ObjectNode) interest).put("categoryId", categoryId));
             }
         }
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        // the dictionary's image paths point under this server's endpoint
+        for (JsonNode avatar : avatars) {
+            ((ObjectNode) avatar).put("url", endpoint() + avatar.get("url").asText());
+        }
+        for (ObjectNode interest : interests.values()) {
+            interest.put("iconUrl", endpoint() + interest.get("iconUrl").asText());
+        }
         Account feedback = new Account(FEEDBACK_USER_ID, null);
         feedback.name = "意见反馈";
+        feedback.imageUrl = endpoint() + "/avatars/feedback.png";
         users.put(FEEDBACK_USER_ID, feedback);
 
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/olive/", this::handle);
         http.start();
     }

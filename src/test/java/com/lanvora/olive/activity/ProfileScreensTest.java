@@ -26,7 +26,6 @@ import com.lanvora.olive.Await;
 import com.lanvora.olive.OliveApplication;
 import com.lanvora.olive.OliveTestRunner;
 import com.lanvora.olive.R;
-import com.lanvora.olive.activity.hx.ChatActivity;
 import com.lanvora.olive.commons.base.entity.DicInterest;
 import com.lanvora.olive.commons.base.entity.UserForm;
 import com.lanvora.olive.commons.base.entity.UserSetting;
@@ -113,7 +112,7 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void profileShowsTheCardLikesSharesAndOpensChat() throws Exception {
+    public void profileShowsTheCardLikesAndShares() throws Exception {
         String phoneCode = UUID.randomUUID().toString();
         int me = newUser(phoneCode, "我", 101, 102);
         signIn(phoneCode, me);
@@ -143,12 +142,6 @@ public class ProfileScreensTest {
             assertTrue(share.text.contains("小青"));
             assertTrue(share.url.endsWith("/" + DESUtil.encrypt(String.valueOf(other), "DES_KEY_PLACEHOLDER")));
             assertEquals(server.user(other).get("imageUrl"), share.image.getUrl());
-
-            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife ignores a second click within the same frame
-            profile.findViewById(R.id.chatBtn).performClick();
-            Intent chat = shadowOf(profile).getNextStartedActivity();
-            assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-            assertEquals("user_" + other, chat.getStringExtra("userId"));
         }
         // offline, a fresh profile shows the cached card, whose user is not liked yet
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -219,10 +212,6 @@ public class ProfileScreensTest {
 
             row(list, 7).performClick();
             assertEquals(AgreementActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-            row(list, 5).performClick();
-            Intent feedback = shadowOf(settings).getNextStartedActivity();
-            assertEquals(ChatActivity.class.getName(), feedback.getComponent().getClassName());
-            assertEquals("144", feedback.getStringExtra("userId"));
         }
     }
 }

@@ -34,6 +34,7 @@ import stubs.chat.ChatCallback;
 import stubs.chat.ChatClient;
 import stubs.chat.ChatMessage;
 import stubs.chat.Conversation;
+import stubs.server.OliveServer;
 
 /** J12: chat opened from a profile and from the settings' feedback entry. */
 @RunWith(OliveTestRunner.class)
@@ -69,7 +70,7 @@ public class ChatActivityTest {
         User cached = new User();
         cached.setUserId(other);
         cached.setName("阿绿");
-        cached.setImageUrl("http://127.0.0.1/olive/avatars/female_1.png");
+        cached.setImageUrl(OliveServer.shared().endpoint() + "/avatars/female_1.png");
         cached.save();
         Intent intent;
         try (ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class,
