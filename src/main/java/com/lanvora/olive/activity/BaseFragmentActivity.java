@@ -6,7 +6,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base of the screens that host fragments or loaders: reports page sessions to analytics.
- * A Dagger supertype: it must not get @Inject fields (the subclasses' adapters do not fill them).
+ * A Dagger supertype: the subclasses' inject adapters inject its members too (by reflection).
  */
 public class BaseFragmentActivity extends FragmentActivity {
 
