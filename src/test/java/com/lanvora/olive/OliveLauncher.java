@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +64,11 @@ public class OliveLauncher {
             File file = new File(System.getProperty("basedir", "."), "target/screenshots/start.png");
             file.getParentFile().mkdirs();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            // nothing draws the views here but this: a first draw starts the image fade-ins, which
+            // have played out by the second
+            root.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            bitmap.eraseColor(0);
             root.draw(new Canvas(bitmap));
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -79,7 +85,8 @@ public class OliveLauncher {
     private static Intent settle(Activity activity) throws InterruptedException {
         long deadline = System.currentTimeMillis() + SETTLE_MS;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock moves too, so animations (image fades) play out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
