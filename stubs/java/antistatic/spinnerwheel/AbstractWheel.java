@@ -74,11 +74,6 @@ public abstract class AbstractWheel extends ViewGroup {
         }
     }
 
-    public void setVisibleItems(int count) {
-        visibleItems = count;
-        rebuild();
-    }
-
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }

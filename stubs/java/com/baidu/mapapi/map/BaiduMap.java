@@ -38,10 +38,6 @@ public class BaiduMap {
         // markers on the placeholder cannot be dragged, so the listener is never called
     }
 
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
     public void setMapStatus(MapStatusUpdate update) {
         status = update.status;
         changed();

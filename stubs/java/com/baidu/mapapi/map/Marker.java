@@ -17,8 +17,4 @@ public class Marker extends Overlay {
     public LatLng getPosition() {
         return position;
     }
-
-    public List<BitmapDescriptor> getIcons() {
-        return icons;
-    }
 }
