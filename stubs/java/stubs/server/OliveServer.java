@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Olive backend (which cannot be had): a small HTTP server on 127.0.0.1 (JDK
  * HttpServer + Jackson) serving every endpoint of the app's five HttpService interfaces under
- * /olive from in-memory state. Dictionaries come from stubs/server/dictionary.json.
+ * /olive from in-memory state. Dictionaries come from stubs/server/dictionary.json; the images they
+ * name are served from the placeholder PNGs beside it.
  * Run alone: java -cp <classpath> stubs.server.OliveServer [port]
  */
 package stubs.server;
@@ -206,6 +207,15 @@ public class OliveServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/olive/".length());
+        if (path.matches("(avatars|icons)/\\w+\\.png")) {
+            try (InputStream in = OliveServer.class.getResourceAsStream(path)) {
+                if (in != null) {
+                    send(exchange, 200, "image/png", readAll(in));
+                    return;
+                }
+            }
+        }
         int status = 200;
         Object reply;
         try {
@@ -216,7 +226,7 @@ public class OliveServer {
                 params.putAll(form(new String(body, "UTF-8")));
             }
             synchronized (this) {
-                reply = route(exchange.getRequestURI().getPath().substring("/olive/".length()), params, body);
+                reply = route(path, params, body);
             }
             if (reply == null) {
                 status = 404;
@@ -230,8 +240,11 @@ public class OliveServer {
             status = 500;
             reply = map("errcode", -1, "errmsg", e.toString());
         }
-        byte[] out = mapper.writeValueAsBytes(reply);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        send(exchange, status, "application/json; charset=UTF-8", mapper.writeValueAsBytes(reply));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         exchange.getResponseBody().write(out);
         exchange.close();

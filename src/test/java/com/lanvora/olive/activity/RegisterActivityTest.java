@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import antistatic.spinnerwheel.AbstractWheel;
 
 import com.activeandroid.query.Select;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lanvora.olive.Await;
 import com.lanvora.olive.OliveApplication;
 import com.lanvora.olive.OliveTestRunner;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,9 +66,11 @@ public class RegisterActivityTest {
     /** Counts the avatar lists RegisterActivity has shown (it hears of each after the activity). */
     public static class AvatarLists {
         volatile int shown;
+        volatile DicAvatarEvent last;
 
         public void onEventMainThread(DicAvatarEvent event) {
             shown++;
+            last = event;
         }
     }
 
@@ -126,12 +131,15 @@ public class RegisterActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void registerRefusesAnEmptyNicknameThenSavesTheFormAndOpensInterests() {
         int userId = signIn();
         try (ActivityController<RegisterActivity> controller = register()) {
             RegisterActivity register = controller.get();
             Button confirm = register.findViewById(R.id.btn_confirm);
             EditText name = register.findViewById(R.id.et_user_name);
+            Uri portrait = Uri.parse(avatarLists.last.getAvatars().get(0).getUrl());
+            Await.until("portrait image", () -> Fresco.getImagePipeline().isInBitmapMemoryCache(portrait));
             click(confirm);
             assertNotNull(name.getError());
             assertTrue(confirm.isEnabled());
