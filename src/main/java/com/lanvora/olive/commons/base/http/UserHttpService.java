@@ -5,7 +5,6 @@ import com.lanvora.olive.commons.base.entity.UserDetailsVo;
 import com.lanvora.olive.commons.base.entity.UserForm;
 import com.lanvora.olive.commons.base.entity.page.UserSettingVo;
 import com.lanvora.olive.commons.base.entity.vo.DicAvatarsVo;
-import com.lanvora.olive.commons.base.result.CommonResult;
 import com.lanvora.olive.commons.base.result.IResult;
 import com.lanvora.olive.commons.base.test.HttpService;
 
@@ -43,7 +42,7 @@ public interface UserHttpService {
     UserDetailsVo getUserCard(@Path("userId") int userId, @Query("fromUserId") int fromUserId);
 
     @POST("/user/updateuserinfo")
-    CommonResult updateUserInfo(@Body UserForm userForm);
+    IResult updateUserInfo(@Body UserForm userForm);
 
     @POST("/user/interest/check")
     IResult updateUserInterests(@Query("userId") int userId, @Query("interestId") int interestId, @Query("op") int op);

@@ -27,8 +27,12 @@ public class ResultDeserializer extends JsonDeserializer<IResult> {
         		int errorCode = node.get("errcode").asInt();
 	        	result = CommonResult.getResultByCode(errorCode);
 	        	if(node.get("errmsg") != null) {
+	        		// the enum's constants are shared, so a message gets a result of its own
 	        		if(StringUtils.hasText(node.get("errmsg").asText()))
-	        			result.setErrmsg(node.get("errmsg").asText());
+	        			result = new DefaultResult(errorCode, node.get("errmsg").asText());
+	        	}
+	        	if(result == null) {
+	        		result = new DefaultResult(errorCode, null);
 	        	}
         	}
         }

@@ -200,10 +200,10 @@ public class HttpServicesTest {
         UserForm form = new UserForm();
         form.setUserId(server.lastUserId() + 1000);
         form.setName("无名");
-        assertEquals(CommonResult.USER_NOT_EXISTS, http.opsForUser().updateUserInfo(form));
+        assertEquals(CommonResult.USER_NOT_EXISTS.getErrcode(), http.opsForUser().updateUserInfo(form).getErrcode());
         form.setUserId(newUser("有名", "1990-01-01", 0));
         form.setName(" ");
-        assertEquals(CommonResult.PARAMETER_PROBLEM, http.opsForUser().updateUserInfo(form));
+        assertEquals(CommonResult.PARAMETER_PROBLEM.getErrcode(), http.opsForUser().updateUserInfo(form).getErrcode());
         assertEquals("有名", http.opsForUser().getUserDetail(form.getUserId()).getUser().getName());
     }
 

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 public class ResultDeserializerTest {
@@ -17,8 +18,16 @@ public class ResultDeserializerTest {
     @Test
     public void errcodeAndErrmsgBecomeCommonResult() throws Exception {
         IResult result = mapper.readValue("{\"errcode\":4010,\"errmsg\":\"x\"}", IResult.class);
-        assertSame(CommonResult.ALREADY_CLICKED, result);
+        assertEquals(4010, result.getErrcode());
         assertEquals("x", result.getErrmsg());
+        // the message stays with its own answer
+        IResult next = mapper.readValue("{\"errcode\":4010}", IResult.class);
+        assertSame(CommonResult.ALREADY_CLICKED, next);
+        assertNull(next.getErrmsg());
+        // a code the enum lacks keeps its code and message
+        IResult unknown = mapper.readValue("{\"errcode\":5001,\"errmsg\":\"y\"}", IResult.class);
+        assertEquals(5001, unknown.getErrcode());
+        assertEquals("y", unknown.getErrmsg());
     }
 
     @Test
