@@ -153,6 +153,12 @@ public class RegisterActivity extends BaseActivity implements GenderPickerListen
             return;
         }
 
+        // The shown avatar is submitted, so nothing is sent before a non-empty list has arrived.
+        if (avatars == null || avatars.isEmpty()){
+            Toast.makeText(this, "网络不给力，请稍候重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         dialog = ProgressDialog.show(this, "", "正在注册，请稍等...", false);
         dialog.show();
 
@@ -180,6 +186,7 @@ public class RegisterActivity extends BaseActivity implements GenderPickerListen
     public void onEventMainThread(final DicAvatarEvent event){
         // A new list replaces the old one, and the portrait is reset to its first entry.
         avatars = event.getAvatars();
+        currentAvatarIndex = 0;
         if (avatars != null && avatars.size() > 0){
             portrait.setImageURI(Uri.parse(avatars.get(0).getUrl()));
         }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -109,7 +110,7 @@ public class RegisterActivityTest {
      * Taps view, then runs the main looper: ButterKnife's click listeners ignore every tap, in any
      * activity, until the looper has run the re-enabling task the last tap posted.
      */
-    private static void click(View view) {
+    static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -147,6 +148,7 @@ public class RegisterActivityTest {
             name.setText("小青");
             pick(register, R.id.birthday, BirthdayPickerActivity.class, sheet -> { });
             pick(register, R.id.hometown, AddressPickerActivity.class, sheet -> { });
+            click(register.findViewById(R.id.portrait));
             click(register.findViewById(R.id.gender));
             DialogFragment dialog = (DialogFragment) register.getSupportFragmentManager().findFragmentByTag("editGender");
             click(dialog.getDialog().findViewById(R.id.male));
@@ -181,8 +183,14 @@ public class RegisterActivityTest {
             ((EditText) register.findViewById(R.id.et_user_name)).setText("小青");
             pick(register, R.id.birthday, BirthdayPickerActivity.class, sheet -> { });
             pick(register, R.id.hometown, AddressPickerActivity.class, sheet -> { });
+            // with an empty avatar list nothing is sent
+            EventBus.getDefault().post(new DicAvatarEvent(new ArrayList<>()));
             click(confirm);
-            Await.until("the failure told", () -> "网络不给力，请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("网络不给力，请稍候重试", ShadowToast.getTextOfLatestToast());
+            assertTrue(confirm.isEnabled());
+            EventBus.getDefault().post(avatarLists.last);
+            click(confirm);
+            Await.until("the failure told", () -> ShadowToast.shownToastCount() == 2);
             assertTrue(confirm.isEnabled());
         }
     }
