@@ -40,6 +40,7 @@ public class GuideActivity extends BaseActivity {
     private GuideViewPagerAdapter guideViewPagerAdapter;
     private static final int HIDER_FLAGS= 1;
     private SystemUiHider mSystemUiHider;
+    private final Handler handler = new Handler();
     @Inject UserStore userStore;
 
     @Override
@@ -94,9 +95,10 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Position 2 is the last of the three pages. The splash screen starts 1000 ms
-                // after it is selected, and GuideActivity is not finished here.
+                // after it is selected, unless another page is selected first; GuideActivity is
+                // not finished here.
+                handler.removeCallbacksAndMessages(null);
                 if (position==2){
-                    Handler handler=new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -113,5 +115,11 @@ public class GuideActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvora.olive.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,11 +53,21 @@ public class StartFlowTest {
             Intent guide = shadowOf(splash.get()).getNextStartedActivity();
             assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
             try (ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class, guide).setup()) {
-                ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(2);
+                ViewPager pager = controller.get().findViewById(R.id.pager);
+                pager.setCurrentItem(2);
+                pager.setCurrentItem(1);
+                pager.setCurrentItem(2);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 assertEquals(SplashScreenActivity.class.getName(),
                         shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+                assertNull(shadowOf(controller.get()).getNextStartedActivity());
             }
+            // a guide left within the second opens nothing
+            ActivityController<GuideActivity> left = Robolectric.buildActivity(GuideActivity.class, guide).setup();
+            ((ViewPager) left.get().findViewById(R.id.pager)).setCurrentItem(2);
+            left.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(shadowOf(left.get()).getNextStartedActivity());
         }
     }
 
