@@ -204,15 +204,17 @@ public class SettingActivity extends BaseFragmentActivity implements LoaderManag
                 ListAdapter.SettingItem item = settingItems.get(1);
                 ListAdapter.SettingItem.Setting setting = item.getSettingModel();
                 // No job is queued before the setting has loaded. No job is queued either when the
-                // stored value is "1" and the switch is being turned on, or when the stored value
-                // is empty and it is being turned off. Any other change queues the new state in
-                // the background under identifier 1.
+                // model's value is "1" and the switch is being turned on, or when the value is
+                // empty and it is being turned off. Any other change queues the new state in the
+                // background under identifier 1, and the model takes that state until the loader
+                // reloads it.
                 if (setting != null && (!setting.value.equalsIgnoreCase("1") || !isChecked)
                         && (!setting.value.equalsIgnoreCase("") || isChecked)) {
                     // 发生点点变化的时候发送设置
                     OliveApplication.getInstance()
                             .getJobManager()
                             .addJobInBackground(new UpdateUserSettingJob(userId, 1, isChecked));
+                    setting.value = isChecked ? "1" : "0";
                 }
             }
         };
@@ -233,6 +235,7 @@ public class SettingActivity extends BaseFragmentActivity implements LoaderManag
                     OliveApplication.getInstance()
                             .getJobManager()
                             .addJobInBackground(new UpdateUserSettingJob(userId, 2, isChecked));
+                    setting.value = isChecked ? "1" : "0";
                 }
             }
         };
@@ -253,6 +256,7 @@ public class SettingActivity extends BaseFragmentActivity implements LoaderManag
                     OliveApplication.getInstance()
                             .getJobManager()
                             .addJobInBackground(new UpdateUserSettingJob(userId, 3, isChecked));
+                    setting.value = isChecked ? "1" : "0";
                 }
             }
         };

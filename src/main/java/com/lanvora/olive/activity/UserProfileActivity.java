@@ -257,8 +257,10 @@ public class UserProfileActivity extends BaseFragmentActivity implements LoaderM
                             if(giflist==null || giflist.size()==0 ) {
                                 giflist.add(bitmapDescriptors.get(i));
                             }
-                            giflist.add(bitmapDescriptors.get(i+1));
-                            i++;
+                            if (i + 1 < bitmapDescriptors.size()) {
+                                giflist.add(bitmapDescriptors.get(i+1));
+                                i++;
+                            }
                         } else {
                                 mBaiduMap.addOverlay(overlayOptions);
                         }

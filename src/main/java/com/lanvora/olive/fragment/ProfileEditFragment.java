@@ -359,6 +359,11 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
     public void onEventMainThread(DicAvatarEvent dicAvatarEvent) {
         avatars.clear();
         avatars.addAll(dicAvatarEvent.getAvatars());
+        // The cycle starts over: until the next tap the stored avatar is shown and kept.
+        currentAvatarIndex = -1;
+        if (user != null) {
+            avatarView.setImageURI(Uri.parse(user.getImageUrl()));
+        }
     }
 
     /**

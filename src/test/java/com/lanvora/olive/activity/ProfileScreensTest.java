@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -37,6 +38,8 @@ import com.lanvora.olive.job.UserInitJob;
 import com.lanvora.olive.store.UserStore;
 import com.lanvora.olive.ui.LabelEditView;
 import com.umeng.socialize.ShareService;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,6 +162,18 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void mapMarksAPlaceMetFourTimes() {
+        int other = newUser(UUID.randomUUID().toString(), "小青");
+        for (int i = 0; i < 4; i++) {
+            http.opsForPassby().uploadLocation(30.5, 114.3, other);
+        }
+        try (ActivityController<UserProfileActivity> controller = profile(other)) {
+            SupportMapFragment map = (SupportMapFragment) controller.get().getSupportFragmentManager().findFragmentByTag("map_fragment");
+            Await.until("the marker shown", () -> !map.getBaiduMap().getOverlays().isEmpty());
+        }
+    }
+
+    @Test
     public void chatFromAServiceAccountsProfilePassesThePlainNumber() {
         signIn();
         try (ActivityController<UserProfileActivity> controller = profile(144)) {
@@ -187,7 +202,31 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void settingsShowStoredSwitchesSaveAToggleAndOpenLinks() {
+    public void profileEditSavesTheStoredAvatarAfterCyclingAndAGenderChange() {
+        int me = signIn();
+        Object avatar = server.user(me).get("avatarId");
+        RegisterActivityTest.AvatarLists lists = new RegisterActivityTest.AvatarLists();
+        EventBus.getDefault().register(lists, -1);
+        try (ActivityController<ProfileEditFragment> controller = Robolectric.buildActivity(ProfileEditFragment.class).setup()) {
+            ProfileEditFragment edit = controller.get();
+            Await.until("male avatars", () -> lists.shown == 1);
+            RegisterActivityTest.click(edit.findViewById(R.id.portrait_layout));
+            RegisterActivityTest.click(edit.findViewById(R.id.portrait_layout));
+            RegisterActivityTest.click(edit.findViewById(R.id.genderLayout));
+            DialogFragment dialog = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("editGender");
+            RegisterActivityTest.click(dialog.getDialog().findViewById(R.id.female));
+            Await.until("female avatars", () -> lists.shown == 2);
+            edit.findViewById(R.id.saveBtn).performClick();
+            Await.until("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            EventBus.getDefault().unregister(lists);
+        }
+        assertEquals(2, server.user(me).get("gender"));
+        assertEquals(avatar, server.user(me).get("avatarId"));
+    }
+
+    @Test
+    public void settingsShowStoredSwitchesSaveAToggleAndOpenLinks() throws Exception {
         String phoneCode = UUID.randomUUID().toString();
         int me = newUser(phoneCode, "我");
         http.opsForUser().updateUserSetting(me, 2, 0);
@@ -202,6 +241,15 @@ public class ProfileScreensTest {
             row(list, 2).performClick();
             Await.until("the like alert saved", () -> http.opsForUser().getSettings(me, 0L).getSettings().getFavoredMessageAlert() == 1);
             assertTrue(isOn(list, 2));
+            // the chat alert turned off, then on again before the settings reload
+            View chat = row(list, 1);
+            chat.performClick();
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                    && http.opsForUser().getSettings(me, 0L).getSettings().getNewMessageAlert() != 0; ) {
+                Thread.sleep(20);
+            }
+            chat.performClick();
+            Await.until("the chat alert back on", () -> http.opsForUser().getSettings(me, 0L).getSettings().getNewMessageAlert() == 1);
 
             row(list, 6).performClick();
             Intent market = shadowOf(settings).getNextStartedActivity();
