@@ -66,7 +66,9 @@ public class PassbyUserJob extends HttpNetworkJob {
                 }
             }
 
-            EventBus.getDefault().post(new PassbyEvent(result.getUsers().getResult()));
+            if (result.getUsers() != null) {
+                EventBus.getDefault().post(new PassbyEvent(result.getUsers().getResult()));
+            }
         }
     }
 

@@ -58,7 +58,7 @@ public class SaveUserJob extends HttpNetworkJob {
                         vo.getUsersetting().save();
                     }
                 } catch (Exception ex) {
-                    Timber.e("load and save user", ex);
+                    Timber.e(ex, "load and save user");
                 }
             } else {
                 Timber.e("save user error");

@@ -27,7 +27,7 @@ public class SaveUserSettingJob extends HttpNetworkJob {
             userSetting.save();
         } catch (Exception ex) {
             // Save failures are only logged, not rethrown.
-            Timber.e("save user setting", ex);
+            Timber.e(ex, "save user setting");
         }
     }
 

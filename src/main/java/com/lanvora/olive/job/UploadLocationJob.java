@@ -34,15 +34,15 @@ public class UploadLocationJob extends HttpNetworkJob {
     @Override
     public void onRun() throws Throwable {
         try {
-            // A coordinate at or below zero, or no stored user id (default 0), skips the upload;
-            // lat 31.2 with lon -0.1 is not sent.
-            if (lat > 0 && lon > 0 && userStore.getInt(UserStore.UserStoreKey.USER_ID, 0) > 0) {
+            // The coordinate 0,0 or no stored user id (default 0) skips the upload; lat 31.2
+            // with lon -0.1 is sent.
+            if ((lat != 0 || lon != 0) && userStore.getInt(UserStore.UserStoreKey.USER_ID, 0) > 0) {
                 //Ignore result
                 httpServiceTemplate.opsForPassby().uploadLocation(lat, lon, userStore.getInt(UserStore.UserStoreKey.USER_ID, 0));
             }
         } catch (Exception ex) {
             // Failures are logged only and never rethrown.
-            Timber.e("upload user location", ex);
+            Timber.e(ex, "upload user location");
         }
     }
 

@@ -42,7 +42,7 @@ public class UserDetailsJob extends HttpNetworkJob {
             }
         } catch (Exception ex) {
             // Network and save failures are logged only.
-            Timber.e("load and save user", ex);
+            Timber.e(ex, "load and save user");
         }
     }
 

@@ -54,10 +54,11 @@ public class UserInitJob extends HttpNetworkJob {
                 isActivation = true;
 
                 try {
-                    // vo is replaced by the detail response, so the event and setting job below
-                    // use this newer object.
-                    vo = httpServiceTemplate.opsForUser().getUserDetail(vo.getUser().getUserId());
-                    if (vo != null) {
+                    // vo is replaced by the detail response when there is one, so the event and
+                    // setting job below use this newer object.
+                    UserDetailsVo detail = httpServiceTemplate.opsForUser().getUserDetail(vo.getUser().getUserId());
+                    if (detail != null) {
+                        vo = detail;
                         vo.getUser().save();
                         if (vo.getUsersetting() != null) {
                             Timber.e("===========" + vo.getUsersetting());
@@ -68,7 +69,7 @@ public class UserInitJob extends HttpNetworkJob {
                     // response.
                     userStore.putString(UserStore.UserStoreKey.PASSWORD, vo.getUser().getPassword());
                 } catch (Exception ex) {
-                    Timber.e("load and save user", ex);
+                    Timber.e(ex, "load and save user");
                 }
             }
 
@@ -84,7 +85,7 @@ public class UserInitJob extends HttpNetworkJob {
                     OliveApplication.getInstance().getJobManager().addJobInBackground(new SaveUserSettingJob(vo.getUsersetting()));
                 }
             } catch (Exception ex) {
-                Timber.e("init user", ex);
+                Timber.e(ex, "init user");
             }
         }
     }

@@ -180,6 +180,8 @@ public class JobsTest {
         store.putInt(UserStoreKey.USER_ID, id);
         run(new UploadLocationJob(31.2304, 121.4737));
         assertArrayEquals(new double[]{31.2304, 121.4737}, server.locations(id).get(0), 1e-9);
+        run(new UploadLocationJob(-34.6037, -58.3816));
+        assertArrayEquals(new double[]{-34.6037, -58.3816}, server.locations(id).get(1), 1e-9);
     }
 
     @Test
