@@ -285,9 +285,10 @@ public class BirthdayPickerActivity extends ActionSheetActivity {
 
         Calendar calendar;
         /**
-         * Always 70 items, ending at the year of now.
+         * 70 items ending at the year of now, or more when target lies further back, so that its
+         * year has an item.
          */
-        int count=70;
+        int count=Math.max(70, now.get(Calendar.YEAR)-target.get(Calendar.YEAR)+1);
 
         protected YearPickerAdapter(Context context, Calendar calendar) {
             super(context, R.layout.adapter_picker, NO_RESOURCE);
@@ -300,8 +301,8 @@ public class BirthdayPickerActivity extends ActionSheetActivity {
             View view = super.getItem(index, cachedView, parent);
             TextView textView = (TextView) view.findViewById(R.id.text);
             Calendar calendar=(Calendar)this.calendar.clone();
-            // Item index shows the bound moved back by count-1-index. Index 69 is the bound itself
-            // and index 0 is 69 years earlier.
+            // Item index shows the bound moved back by count-1-index. The last index is the bound
+            // itself and index 0 is count-1 years earlier.
             calendar.roll(Calendar.YEAR,index-getItemsCount()+1);
             DateFormat dateFormat=new SimpleDateFormat("yyyy年");
             textView.setText(dateFormat.format(calendar.getTime()));

@@ -208,7 +208,8 @@ public class SelectInterestActivity extends BaseFragmentActivity {
                     gridViewList.add(gridView);
 
                     // This listener takes the state from getIsChecked() instead of the icon. A
-                    // value of 1 counts as checked, so the job removes the interest.
+                    // value of 1 counts as checked, so the job removes the interest; each tap then
+                    // flips the flag.
                     interestFragment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -220,6 +221,7 @@ public class SelectInterestActivity extends BaseFragmentActivity {
                                     view.findViewById(R.id.check_icon).setVisibility(View.VISIBLE);
                                 }
                                 OliveApplication.getInstance().getJobManager().addJobInBackground(new CheckInterestJob(userStore.getInt(UserStore.UserStoreKey.USER_ID, 0), dicInterest.getInterestId(), dicInterest.getIsChecked() == 1? false: true));
+                                dicInterest.setIsChecked(dicInterest.getIsChecked() == 1 ? 0 : 1);
                             }
 
                         }

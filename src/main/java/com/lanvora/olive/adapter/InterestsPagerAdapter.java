@@ -18,7 +18,7 @@ public class InterestsPagerAdapter extends FragmentPagerAdapter {
     private int parentItemId;
 
     public InterestsPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
-        // With parent id 0 every position gets id 0, so fragments cannot be told apart by id.
+        // With parent id 0 the ids are the positions themselves.
         this(fm, fragmentList, 0);
     }
 
@@ -42,9 +42,9 @@ public class InterestsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public long getItemId(int position) {
-        // Example: parent 3, position 2 gives (100 + 2) * 3 = 306. Distinct parents can still
-        // produce the same id, e.g. 102*2 and 204*1 are both 204.
-        return (100 + position) * parentItemId;
+        // The parent id fills the high 32 bits and the position the low ones, so no two pages of
+        // distinct parents or positions share an id.
+        return ((long) parentItemId << 32) + position;
     }
 
     @Override

@@ -108,6 +108,7 @@ public class PassbyAdapter extends ArrayAdapter<PassbyUser> {
 
             // Non-encounter rows show distance; encounter rows show time since the last update.
             // Only the first location in the list is used.
+            holder.time.setText("");
             if (passbyUser.getIsPassby() != 1) {
                 if (passbyUser.locations() != null && passbyUser.locations().size() > 0) {
                     UserLocation userLocation = (UserLocation) passbyUser.locations().get(0);
@@ -124,8 +125,6 @@ public class PassbyAdapter extends ArrayAdapter<PassbyUser> {
                             int meter = ConvertUtils.toInteger(distance);
                             content = meter + "米";
                         }
-                        // If there is no location or no update time, time keeps whatever text the
-                        // recycled row had before.
                         holder.time.setText(content);
                     }
                 }
