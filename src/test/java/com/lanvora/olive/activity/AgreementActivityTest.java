@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J15: the agreement page. */
+/** The agreement page. */
 @RunWith(OliveTestRunner.class)
 public class AgreementActivityTest {
 

@@ -38,7 +38,7 @@ import stubs.chat.ChatClient;
 import stubs.chat.ChatMessage;
 import stubs.server.OliveServer;
 
-/** J7, J8, J12 (conversation list), J16, J17: what MainActivity and HomeFragment do when home opens. */
+/** What MainActivity and HomeFragment do when home opens. */
 @RunWith(OliveTestRunner.class)
 public class MainActivityTest {
 

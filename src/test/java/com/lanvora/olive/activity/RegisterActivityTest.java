@@ -52,7 +52,7 @@ import java.util.function.Consumer;
 
 import stubs.server.OliveServer;
 
-/** J3 register, J4 birthday picker, J5 hometown picker, and the action sheet's backdrop. */
+/** Register, the birthday picker, the hometown picker and the action sheet's backdrop. */
 @RunWith(OliveTestRunner.class)
 public class RegisterActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.server.OliveServer;
 
-/** J6: choosing interests after registering (on a screen tall enough for the three cards). */
+/** Choosing interests after registering (on a screen tall enough for the three cards). */
 @RunWith(OliveTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class SelectInterestActivityTest {

@@ -28,7 +28,7 @@ import java.util.UUID;
 
 import stubs.server.OliveServer;
 
-/** J1/J2: first run through the guide, then the splash routing by the device's phone code. */
+/** First run through the guide, then the splash routing by the device's phone code. */
 @RunWith(OliveTestRunner.class)
 public class StartFlowTest {
 

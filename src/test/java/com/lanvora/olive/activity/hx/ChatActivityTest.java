@@ -36,7 +36,7 @@ import stubs.chat.ChatMessage;
 import stubs.chat.Conversation;
 import stubs.server.OliveServer;
 
-/** J12: chat opened from a profile and from the settings' feedback entry. */
+/** Chat opened from a profile and from the settings' feedback entry. */
 @RunWith(OliveTestRunner.class)
 public class ChatActivityTest {
 
