@@ -50,18 +50,17 @@ public class LabelEditView extends LinearLayout {
 				defStyle, 0);
 		
 		float density = getResources().getDisplayMetrics().density;
-		// Attributes are read by raw index into R.styleable.LabelEditView, so reordering that
-		// styleable changes which attribute each index means. -1 stands for "not set".
-		float textSize = arr.getDimension(7, -1);
+		// -1 stands for "not set".
+		float textSize = arr.getDimension(R.styleable.LabelEditView_textSize, -1);
 		
 		// Label view
 		
-		int labelColor = arr.getColor(5, -1);
+		int labelColor = arr.getColor(R.styleable.LabelEditView_labelColor, -1);
 		// A colour attribute whose actual value equals -1 (opaque white) is treated as unset and
 		// ignored.
 		if (labelColor != -1) labelView.setTextColor(labelColor);
 		
-		String label = arr.getString(3);
+		String label = arr.getString(R.styleable.LabelEditView_label);
 		labelView.setText(label);
 		
 		
@@ -70,7 +69,7 @@ public class LabelEditView extends LinearLayout {
 		
 		// When the attribute is absent, the label width defaults to 48dp. At density 2.0 that is
 		// 96px.
-		int labelWidth = arr.getDimensionPixelOffset(2, (int)(48 * density));
+		int labelWidth = arr.getDimensionPixelOffset(R.styleable.LabelEditView_labelWidth, (int)(48 * density));
 		LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(
 				labelWidth, LayoutParams.WRAP_CONTENT);
 		addView(labelView, labelLayoutParams);
@@ -81,10 +80,10 @@ public class LabelEditView extends LinearLayout {
 		
 		
 		
-		String text = arr.getString(4);
+		String text = arr.getString(R.styleable.LabelEditView_text);
 		editText.setText(text);
 
-		int textColor = arr.getColor(6, -1);
+		int textColor = arr.getColor(R.styleable.LabelEditView_textColor, -1);
 		if (textColor != -1) editText.setTextColor(textColor);
 		
 		if (textSize != -1) editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -95,12 +94,12 @@ public class LabelEditView extends LinearLayout {
 		int padding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
 		editText.setPadding(padding, padding, dip2Px(10), padding);
 		
-		if (arr.hasValue(1)) {
+		if (arr.hasValue(R.styleable.LabelEditView_editBackground)) {
 			// setBackground exists only from API 16, so older devices use the deprecated setter.
-			if (Build.VERSION.SDK_INT < 16) {
-				editText.setBackgroundDrawable(arr.getDrawable(1));	
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+				editText.setBackgroundDrawable(arr.getDrawable(R.styleable.LabelEditView_editBackground));	
 			} else {
-				editText.setBackground(arr.getDrawable(1));
+				editText.setBackground(arr.getDrawable(R.styleable.LabelEditView_editBackground));
 			}
 		} else {
 			// With no background attribute, the default EditText underline is removed.

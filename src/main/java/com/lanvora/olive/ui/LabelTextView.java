@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.lanvora.olive.R;
 
 /**
- * Row with a label, a weighted text and an optional trailing arrow image. Attributes are read by
- * raw index into R.styleable.LabelTextView.
+ * Row with a label, a weighted text and an optional trailing arrow image, configured from the
+ * LabelTextView styleable.
  */
 public class LabelTextView extends LinearLayout {
 	TextView labelView;
@@ -48,14 +48,14 @@ public class LabelTextView extends LinearLayout {
 		
 		float density = getResources().getDisplayMetrics().density;
 		// -1 means "not set"; an explicit value of -1 is indistinguishable from that.
-		float textSize = arr.getDimension(7, -1);
+		float textSize = arr.getDimension(R.styleable.LabelTextView_textSize, -1);
 		
 		// Label view
 		
-		int labelColor = arr.getColor(5, -1);
+		int labelColor = arr.getColor(R.styleable.LabelTextView_labelColor, -1);
 		if (labelColor != -1) labelView.setTextColor(labelColor);
 		
-		String label = arr.getString(3);
+		String label = arr.getString(R.styleable.LabelTextView_label);
 		labelView.setText(label);
 		
 		
@@ -64,7 +64,7 @@ public class LabelTextView extends LinearLayout {
 		
 		// Unlike LabelEditView, the label width defaults to 1px when absent, so it effectively
 		// needs to be set in XML.
-		int labelWidth = arr.getDimensionPixelOffset(0,
+		int labelWidth = arr.getDimensionPixelOffset(R.styleable.LabelTextView_labelWidth,
 				1);
 		LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(
 				labelWidth, LayoutParams.WRAP_CONTENT);
@@ -77,10 +77,10 @@ public class LabelTextView extends LinearLayout {
 		
 		textView.setGravity(Gravity.LEFT);
 		
-		String text = arr.getString(4);
+		String text = arr.getString(R.styleable.LabelTextView_text);
 		textView.setText(text);
 
-		int textColor = arr.getColor(6, -1);
+		int textColor = arr.getColor(R.styleable.LabelTextView_textColor, -1);
 		if (textColor != -1) textView.setTextColor(textColor);
 		
 		if (textSize != -1) textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -93,12 +93,12 @@ public class LabelTextView extends LinearLayout {
 		
 		
 		// Arrow
-		Drawable arrowDrawable = arr.getDrawable(2);
+		Drawable arrowDrawable = arr.getDrawable(R.styleable.LabelTextView_arrowDrawable);
 		if (arrowDrawable != null) {
 			arrow.setImageDrawable(arrowDrawable);
 		}
 		
-		int arrowWidth = arr.getDimensionPixelOffset(1, -1);
+		int arrowWidth = arr.getDimensionPixelOffset(R.styleable.LabelTextView_arrowWidth, -1);
 		LinearLayout.LayoutParams arrowLayoutParams;
 		// Without an explicit width, the arrow sizes to its drawable.
 		if (arrowWidth != -1) 
