@@ -78,7 +78,7 @@ public class SettingActivity extends BaseFragmentActivity implements LoaderManag
         // The items must exist before the loader is started, because onLoadFinished writes into
         // them.
         settingItems = initDatas();
-        mSettingList.addItemDecoration(new DividerItemDecoration(this, 1));
+        mSettingList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         getLoaderManager().initLoader(0, null, this);
 
         // This is 0 when no user id is stored. The switch listeners read this field when a switch
@@ -149,25 +149,25 @@ public class SettingActivity extends BaseFragmentActivity implements LoaderManag
             }
             userSetting.loadFromCursor(data);
             if (userSetting != null) {
-                ListAdapter.SettingItem.Setting chatMessageNotificationSetting = getSetting(
+                ListAdapter.SettingItem.Setting newMessageAlertSetting = getSetting(
                         ListAdapter.SettingItem.Setting.NEW_MESSAGE_ALERT, userSetting);
-                if (chatMessageNotificationSetting != null) {
+                if (newMessageAlertSetting != null) {
                     ListAdapter.SettingItem settingItem = settingItems.get(1);
-                    settingItem.setSettingModel(chatMessageNotificationSetting);
+                    settingItem.setSettingModel(newMessageAlertSetting);
                 }
 
-                ListAdapter.SettingItem.Setting sessionMessageNotificationSetting = getSetting(
+                ListAdapter.SettingItem.Setting favoredMessageAlertSetting = getSetting(
                         ListAdapter.SettingItem.Setting.FAVORED_MESSAGE_ALERT, userSetting);
-                if (sessionMessageNotificationSetting != null) {
+                if (favoredMessageAlertSetting != null) {
                     ListAdapter.SettingItem settingItem = settingItems.get(2);
-                    settingItem.setSettingModel(sessionMessageNotificationSetting);
+                    settingItem.setSettingModel(favoredMessageAlertSetting);
                 }
 
-                ListAdapter.SettingItem.Setting newSessionNotificationSetting = getSetting(
+                ListAdapter.SettingItem.Setting passbyMessageAlertSetting = getSetting(
                         ListAdapter.SettingItem.Setting.PASSBY_MESSAGE_ALERT, userSetting);
-                if (newSessionNotificationSetting != null) {
+                if (passbyMessageAlertSetting != null) {
                     ListAdapter.SettingItem settingItem = settingItems.get(3);
-                    settingItem.setSettingModel(newSessionNotificationSetting);
+                    settingItem.setSettingModel(passbyMessageAlertSetting);
                 }
 
                 // Rebinding calls setChecked with the loaded values, which also fires the switch
