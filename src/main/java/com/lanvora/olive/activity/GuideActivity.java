@@ -38,7 +38,7 @@ public class GuideActivity extends BaseActivity {
     ViewPager viewPager;
     private List<SimpleDraweeView> viewList=new ArrayList<>();
     private GuideViewPagerAdapter guideViewPagerAdapter;
-    private static final int HIDER_FLAGS= 1;
+    private static final int HIDER_FLAGS = SystemUiHider.FLAG_LAYOUT_IN_SCREEN;
     private SystemUiHider mSystemUiHider;
     private final Handler handler = new Handler();
     @Inject UserStore userStore;
