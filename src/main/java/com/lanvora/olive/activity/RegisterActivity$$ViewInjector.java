@@ -25,10 +25,10 @@ public class RegisterActivity$$ViewInjector<T extends com.lanvora.olive.activity
           target.switchAvatar();
         }
       });
-    // The gender view is still looked up as required because the labelTextView field needs it.
+    // The gender view is still looked up as required because the genderView field needs it.
     // @Optional on editGender does not relax that.
-    view = finder.findRequiredView(source, R.id.gender, "field 'labelTextView'");
-    target.labelTextView = finder.castView(view, R.id.gender, "field 'labelTextView'");
+    view = finder.findRequiredView(source, R.id.gender, "field 'genderView'");
+    target.genderView = finder.castView(view, R.id.gender, "field 'genderView'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
@@ -77,7 +77,7 @@ public class RegisterActivity$$ViewInjector<T extends com.lanvora.olive.activity
    */
   @Override public void reset(T target) {
     target.portrait = null;
-    target.labelTextView = null;
+    target.genderView = null;
     target.hometownView = null;
     target.birthdayView = null;
     target.confirmButton = null;

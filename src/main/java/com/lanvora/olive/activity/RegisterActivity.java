@@ -76,7 +76,7 @@ public class RegisterActivity extends BaseActivity implements GenderPickerListen
     private int genderVal = 2;
 
     @InjectView(R.id.gender)
-    TextView labelTextView;
+    TextView genderView;
 
     @InjectView(R.id.hometown)
     TextView hometownView;
@@ -198,9 +198,8 @@ public class RegisterActivity extends BaseActivity implements GenderPickerListen
         if(event.getResult().getErrcode() == 0){
             dialog.dismiss();
             OliveApplication.getInstance().getJobManager().addJobInBackground(new PassbyUserJob(userStore.getInt(UserStore.UserStoreKey.USER_ID, 0)));
-            Handler mHandler = new Handler();
             // A zero delay still defers the navigation until after this event handler returns.
-            mHandler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent();
@@ -264,16 +263,16 @@ public class RegisterActivity extends BaseActivity implements GenderPickerListen
 
     @Override
     public void onPick(Gender gender) {
-        String tmp = "";
+        String genderText = "";
         // Female maps to 2. Any other value, including male, maps to 1.
         if (gender == Gender.female){
-            tmp = "女";
+            genderText = "女";
             genderVal = 2;
         }else{
-            tmp = "男";
+            genderText = "男";
             genderVal = 1;
         }
-        labelTextView.setText(tmp);
+        genderView.setText(genderText);
 
         // Changing gender refetches the avatar list for that gender.
         OliveApplication.getInstance().getJobManager().addJobInBackground(new DicAvatarJob(genderVal));
@@ -316,7 +315,7 @@ public class RegisterActivity extends BaseActivity implements GenderPickerListen
         if (requestCode == REQUEST_CODE_PICK_DISTRICT) {
             if (resultCode == RESULT_OK && data != null) {
                 // -1 when the extra is absent. Only positive ids are looked up and rendered.
-                districtId = data.getIntExtra("district_id", -1);
+                districtId = data.getIntExtra(AddressPickerActivity.EXTRA_DISTRICT_ID, -1);
                 if (districtId > 0) {
                     Address address = Address.loadByAddressId(districtId);
                     renderAddress(address);
@@ -327,7 +326,7 @@ public class RegisterActivity extends BaseActivity implements GenderPickerListen
 
         if (requestCode == REQUEST_CODE_EDIT_BIRTHDAY) {
             if (resultCode == RESULT_OK && data != null) {
-                String dateInFormatting = data.getStringExtra("extra_format_datetime");
+                String dateInFormatting = data.getStringExtra(BirthdayPickerActivity.EXTRA_FORMAT_DATETIME);
                 // The picker returns text such as "1990年01月01日 00:00". It is reformatted to
                 // "1990-01-01", and that string is what gets submitted as the birthday.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
