@@ -24,8 +24,8 @@ public class ProfileEditFragment$$ViewInjector<T extends com.lanvora.olive.fragm
     target.name = finder.<LabelEditView>castView(view, R.id.name, "field 'name'");
     view = finder.findRequiredView(source, R.id.avatar, "field 'avatarView'");
     target.avatarView = finder.<SimpleDraweeView>castView(view, R.id.avatar, "field 'avatarView'");
-    view = finder.findRequiredView(source, R.id.gender, "field 'genderVew'");
-    target.genderVew = finder.<TextView>castView(view, R.id.gender, "field 'genderVew'");
+    view = finder.findRequiredView(source, R.id.gender, "field 'genderView'");
+    target.genderView = finder.<TextView>castView(view, R.id.gender, "field 'genderView'");
     view = finder.findRequiredView(source, R.id.birthday, "field 'birthday'");
     target.birthday = finder.<TextView>castView(view, R.id.birthday, "field 'birthday'");
     view = finder.findRequiredView(source, R.id.hometown, "field 'hometown'");
@@ -72,7 +72,7 @@ public class ProfileEditFragment$$ViewInjector<T extends com.lanvora.olive.fragm
   @Override public void reset(T target) {
     target.name = null;
     target.avatarView = null;
-    target.genderVew = null;
+    target.genderView = null;
     target.birthday = null;
     target.hometown = null;
     target.saveBtn = null;

@@ -83,7 +83,7 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
     UserStore userStore;
     @InjectView(R.id.name) LabelEditView name;
     @InjectView(R.id.avatar) SimpleDraweeView avatarView;
-    @InjectView(R.id.gender) TextView genderVew;
+    @InjectView(R.id.gender) TextView genderView;
     @InjectView(R.id.birthday) TextView birthday;
     @InjectView(R.id.hometown) TextView hometown;
     @InjectView(R.id.saveBtn) Button saveBtn;
@@ -118,8 +118,8 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
     /**
      * These codes let onActivityResult tell the two picker results apart.
      */
-    private static final int REQUEST_CODE_EDIT_BIRTHDAY = 0x14f;
-    private static final int REQUEST_CODE_PICK_DISTRICT = 0x153;
+    private static final int REQUEST_CODE_EDIT_BIRTHDAY = 335;
+    private static final int REQUEST_CODE_PICK_DISTRICT = 339;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,8 +139,7 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
         mPager.setAdapter(interestsGridViewPagerAdapter);
         // Locally stored interests are shown first. The GetInterestEvent result later rebuilds the
         // pages.
-        List<DicInterest> list = DicInterest.querySameInterestList(userStore.getInt(UserStoreKey.USER_ID, 0),0);
-        initInterestPage(list);
+        initInterestPage(DicInterest.querySameInterestList(userStore.getInt(UserStoreKey.USER_ID, 0),0));
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         mIndicator = indicator;
         indicator.setViewPager(mPager);
@@ -180,7 +179,7 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
             if(resultCode == RESULT_OK && data != null) {
                 // -1 is the default when the extra is absent. Any non-positive id skips rendering
                 // but is still kept for saving.
-                districtId = data.getIntExtra("district_id", -1);
+                districtId = data.getIntExtra(AddressPickerActivity.EXTRA_DISTRICT_ID, -1);
                 if (districtId > 0) {
                     Address address = Address.loadByAddressId(districtId);
                     renderAddress(address);
@@ -189,7 +188,7 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
         }else if(requestCode == REQUEST_CODE_EDIT_BIRTHDAY) {
             if (resultCode == RESULT_OK && data != null) {
                   /* 取出用户设置的时间 */
-                String datetime = data.getStringExtra("extra_format_datetime");
+                String datetime = data.getStringExtra(BirthdayPickerActivity.EXTRA_FORMAT_DATETIME);
                 // The picker returns a value like "1990年05月03日 08:00", which is shown as
                 // "1990-05-03". The same formatter is reused through applyPattern. On a parse
                 // error the label is left unchanged.
@@ -290,10 +289,10 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
             // Any value other than 1 is treated as female. Cached avatars are loaded below right
             // away, and DicAvatarEvent replaces them when the job finishes.
             if (user.getGender() == 1) {
-                genderVew.setText("男");
+                genderView.setText("男");
                 OliveApplication.getInstance().getJobManager().addJobInBackground(new DicAvatarJob(1));
             } else {
-                genderVew.setText("女");
+                genderView.setText("女");
                 OliveApplication.getInstance().getJobManager().addJobInBackground(new DicAvatarJob(2));
             }
             avatars.clear();
@@ -325,7 +324,7 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
         // -1 tells the picker that no district is preselected.
         int districtId = -1;
         Intent intent = AddressPickerActivity.newIntent(this, districtId);
-        startActivityForResult(intent, ProfileEditFragment.REQUEST_CODE_PICK_DISTRICT);
+        startActivityForResult(intent, REQUEST_CODE_PICK_DISTRICT);
         // (0, 0) turns off the activity transition animation.
         this.overridePendingTransition(0, 0);
     }
@@ -334,7 +333,7 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
     public void editBirthday() {
         // 初始化日历
         Intent intent = BirthdayPickerActivity.newIntent(this, DateTool.stringToTimestamp("1990-01-01", "yyyy-MM-dd").getTime());
-        startActivityForResult(intent, ProfileEditFragment.REQUEST_CODE_EDIT_BIRTHDAY);
+        startActivityForResult(intent, REQUEST_CODE_EDIT_BIRTHDAY);
         this.overridePendingTransition(0, 0);
     }
 
@@ -431,10 +430,10 @@ public class ProfileEditFragment extends BaseFragmentActivity implements LoaderM
     @Override
     public void onPick(Gender gender) {
         if(gender == Gender.female) {
-            genderVew.setText("女");
+            genderView.setText("女");
             genderVal = 2;
         } else {
-            genderVew.setText("男");
+            genderView.setText("男");
             genderVal = 1;
         }
         OliveApplication.getInstance().getJobManager().addJobInBackground(new DicAvatarJob(genderVal));
