@@ -111,7 +111,7 @@ public class PassbyAdapter extends ArrayAdapter<PassbyUser> {
             holder.time.setText("");
             if (passbyUser.getIsPassby() != 1) {
                 if (passbyUser.locations() != null && passbyUser.locations().size() > 0) {
-                    UserLocation userLocation = (UserLocation) passbyUser.locations().get(0);
+                    UserLocation userLocation = passbyUser.locations().get(0);
                     if (userLocation != null) {
                         double distance = DistanceUtil.getDistance(new LatLng(lat, lon),
                                 new LatLng(userLocation.getLatitude(), userLocation.getLongitude()));
@@ -170,7 +170,7 @@ public class PassbyAdapter extends ArrayAdapter<PassbyUser> {
                 holder.ageText.setText(String.valueOf(passbyUser.getAge()) + "岁");
                 holder.constellation.setText(passbyUser.getConstellation());
             } else {
-                holder.ageText.setText(String.valueOf("0岁"));
+                holder.ageText.setText("0岁");
                 holder.constellation.setText("匿名星");
             }
         }
