@@ -371,12 +371,11 @@ public class UserProfileActivity extends BaseFragmentActivity implements LoaderM
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        CursorLoader loader = new CursorLoader(
+        return new CursorLoader(
                 this,
                 ContentProvider.createUri(User.class, null),
                 null,
                 "user_id = " + userId, null, null);
-        return loader;
     }
 
     @OnClick(R.id.button_praise)
@@ -466,14 +465,14 @@ public class UserProfileActivity extends BaseFragmentActivity implements LoaderM
 
 
             String key = "DES_KEY_PLACEHOLDER";
-            String mima = null;
+            String encryptedUserId = null;
             try {
-                mima = DESUtil.encrypt(String.valueOf(user.getUserId()), key);
+                encryptedUserId = DESUtil.encrypt(String.valueOf(user.getUserId()), key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             UMImage urlImage = new UMImage(this, user.getImageUrl());
-            shareBoard = new CustomShareBoard(this, "我在青果找到了 " + user.getName() + "，猜一猜我们是什么关系？", "http://share.example/app/card/" + mima, urlImage);
+            shareBoard = new CustomShareBoard(this, "我在青果找到了 " + user.getName() + "，猜一猜我们是什么关系？", "http://share.example/app/card/" + encryptedUserId, urlImage);
         }
     }
 
