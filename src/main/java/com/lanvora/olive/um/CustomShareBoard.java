@@ -1,6 +1,7 @@
 package com.lanvora.olive.um;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class CustomShareBoard extends PopupWindow {
         this.text = text;
         this.url = url;
         this.image = image;
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         bind(R.id.wechat, Platform.WEIXIN);
         bind(R.id.wechat_circle, Platform.WEIXIN_CIRCLE);
